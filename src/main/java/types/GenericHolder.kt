@@ -1,0 +1,6 @@
+package types
+
+/**
+ * T is erased at runtime, so every GenericHolder<T> shares one class.
+ */
+class GenericHolder<T>
