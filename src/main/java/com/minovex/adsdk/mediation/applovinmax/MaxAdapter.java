@@ -1120,8 +1120,13 @@ public class MaxAdapter extends MaxMediationAdapter {
                     "render native ad cost time:" + (System.currentTimeMillis() - startTime));
         }
 
-        // Whatever the container held is dropped before the rendered view is added.
+        // Whatever the container held is dropped before the rendered view is added, and the view
+        // is taken out of the container of an earlier render, as addView fails for a view that
+        // still has a parent.
         container.removeAllViews();
+        if (nativeAdView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) nativeAdView.getParent()).removeView(nativeAdView);
+        }
         container.setVisibility(View.VISIBLE);
         container.addView(nativeAdView);
 

@@ -1,0 +1,6 @@
+package app.ui
+
+/** A view that can block what lies under it; see [hasBlockingAncestor]. */
+interface BlockingView {
+    val isBlocking: Boolean
+}

@@ -1,0 +1,7 @@
+package com.minovex.adsdk.common;
+
+public enum AdType {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED
+}

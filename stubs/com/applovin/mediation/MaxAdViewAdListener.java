@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the AppLovin MAX SDK (an ad service, not rebuilt here): only what this project calls.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}
