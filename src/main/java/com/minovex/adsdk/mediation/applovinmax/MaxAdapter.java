@@ -98,22 +98,22 @@ public class MaxAdapter extends MaxMediationAdapter {
     }
 
     @Override
-    public void pauseBanner(MaxAdView mBannerView) {
+    public void pauseBanner(MaxAdView bannerView) {
         // A banner that is not in a layout is left alone. onAdLoaded has already stopped its
         // refresh, and resumeBanner likewise leaves it stopped.
-        if (mBannerView.getParent() == null) {
+        if (bannerView.getParent() == null) {
             return;
         }
-        mBannerView.stopAutoRefresh();
+        bannerView.stopAutoRefresh();
         LogUtil.i("ADSDK_ApplovinMax", "pauseBanner");
     }
 
     @Override
-    public void resumeBanner(MaxAdView mBannerView) {
-        if (mBannerView.getParent() == null) {
+    public void resumeBanner(MaxAdView bannerView) {
+        if (bannerView.getParent() == null) {
             return;
         }
-        mBannerView.startAutoRefresh();
+        bannerView.startAutoRefresh();
         LogUtil.i("ADSDK_ApplovinMax", "resumeBanner");
     }
 

@@ -68,9 +68,9 @@ public abstract class MaxMediationAdapter {
         return adRequestIds.get(uuid);
     }
 
-    public abstract void pauseBanner(MaxAdView mBannerView);
+    public abstract void pauseBanner(MaxAdView bannerView);
 
-    public abstract void resumeBanner(MaxAdView mBannerView);
+    public abstract void resumeBanner(MaxAdView bannerView);
 
     public abstract HashSet<String> getAdShowActivitySet();
 
