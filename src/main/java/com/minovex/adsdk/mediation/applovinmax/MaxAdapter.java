@@ -400,7 +400,7 @@ public class MaxAdapter extends MaxMediationAdapter {
         }
 
         MaxAdView bannerView;
-        int mHeight;
+        int height;
         // MREC is a fixed 300 by 250 dp slot. At density 2.0 that is 600 by 500 px.
         if (bannerSize == BannerSize.HEIGHT_LARGE) {
             bannerView = new MaxAdView(uuid, MaxAdFormat.MREC, activity);
@@ -413,16 +413,16 @@ public class MaxAdapter extends MaxMediationAdapter {
             // The adaptive flag is set only together with the adaptive height, so the height
             // reserved here matches the size MAX is asked to fill.
             if (AdaptiveBannerUtil.isDisableAdaptiveBanner()) {
-                mHeight = MaxAdFormat.BANNER.getSize().getHeight();
+                height = MaxAdFormat.BANNER.getSize().getHeight();
             } else {
-                mHeight = MaxAdFormat.BANNER.getAdaptiveSize(activity).getHeight();
+                height = MaxAdFormat.BANNER.getAdaptiveSize(activity).getHeight();
                 bannerView.setExtraParameter("adaptive_banner", "true");
             }
             // MAX sizes are in dp and the layout needs pixels. For example, 50 dp at density 3.0
             // becomes 150 px.
-            mHeight = AppLovinSdkUtils.dpToPx(activity, mHeight);
+            height = AppLovinSdkUtils.dpToPx(activity, height);
             bannerView.setLayoutParams(
-                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mHeight));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         }
 
         bannerView.setGravity(Gravity.CENTER);
