@@ -821,7 +821,7 @@ public class MaxAdapter extends MaxMediationAdapter {
                     }
 
                     @Override
-                    public void onNativeAdLoadFailed(String s, MaxError error) {
+                    public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                         if (LogUtil.isShowLog()) {
                             LogUtil.i("ADSDK_ApplovinMax", "native onNativeAdLoadFailed " + uuid);
                         }
